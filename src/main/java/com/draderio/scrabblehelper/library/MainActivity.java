@@ -160,6 +160,7 @@ public class MainActivity extends HelperBaseActivity {
 	public static String errorWord = "";
 	public static boolean connectionError = false;
 	public static String errorDetail = "";
+	public static boolean noWordsFound = false;
 	protected static int resultCount = 0;
 
 	private static int latestVersionCode = 0;
@@ -199,6 +200,7 @@ public class MainActivity extends HelperBaseActivity {
 
 	// Debug Options
 	public static boolean debugMode = false;
+	public static boolean useLocalServer = false;
 
     private static DialogCompat dialogs = DialogCompat.create();
 
@@ -1547,7 +1549,7 @@ public class MainActivity extends HelperBaseActivity {
 			if (val.length() > 0 ) {
 				showToast(getString(R.string.xEnterLettersStr, sEdit).trim().replaceAll( " +", " ")+invalidStr);
 			} else
-			if (val.replaceAll("[^?]", "").length() > 2 ) {
+			if (edit.getText().toString().replaceAll("[^?]", "").length() > 2 ) {
 				showToast(getString(R.string.xMaxWildCardsStr, 2));
 			} else
 				result = true;

@@ -40,9 +40,9 @@ public class PreferencesActivity extends PreferenceActivity {
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				dict.setValue(newValue.toString());
 				dict.setSummary(dict.getEntry());
-				// Only the dictionary and score-type lists raise settingsChanged; the other lists
+				// Only the dictionary and score-type lists raise resetRequested; the other lists
 				// here leave it untouched.
-				MainActivity.settingsChanged = true;
+				MainActivity.resetRequested = true;
 				// Returning false stops the framework storing newValue a second time; setValue
 				// above has already stored it, so getEntry now returns the new entry for the
 				// summary.
@@ -56,7 +56,7 @@ public class PreferencesActivity extends PreferenceActivity {
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				score.setValue(newValue.toString());
 				score.setSummary(score.getEntry());
-				MainActivity.settingsChanged = true;
+				MainActivity.resetRequested = true;
 				return false;
 			} 
 		});

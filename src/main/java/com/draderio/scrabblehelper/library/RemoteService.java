@@ -40,7 +40,7 @@ public class RemoteService {
 	
 	
 	private static String getServerUrl(){
-		String srvrUrl = "http://wordservice.example";
+		String srvrUrl = System.getProperty("wordservice.url", "http://wordservice.example");
 		if(MainActivity.useLocalServer)
 			srvrUrl = "http://192.168.0.10:8081/ScrabbleHelperJSONService";
 		return srvrUrl;
@@ -89,7 +89,7 @@ public class RemoteService {
 			if(displayErrors){
 				Message msg = new Message();
 				msg.obj = "Connection Error\nRetrying...";
-				MainActivity.handler.sendMessage(msg);
+				MainActivity.toastHandler.sendMessage(msg);
 			}
 			retVal = requestStream(url, displayErrors, ++attempt);
 		} else{ 
@@ -97,7 +97,7 @@ public class RemoteService {
 			// them.
 			if(displayErrors){
 				MainActivity.connectionError = true;
-				MainActivity.errorMessage = errorStr;
+				MainActivity.errorWord = errorStr;
 			}
 		}
 		return retVal;
@@ -214,29 +214,29 @@ public class RemoteService {
 			srvrUrl = appendQuery(srvrUrl, nvpairs);
 			// Recorded before the request, so the parameters are still available when the search
 			// fails.
-			MainActivity.lastSearchParams = nvpairs.toString();
+			MainActivity.errorDetail = nvpairs.toString();
 			InputStream inputStream = requestStream(srvrUrl, true, 0);
 			// With displayErrors true, retryRequest has already set connectionError and
-			// errorMessage when the stream is null.
+			// errorWord when the stream is null.
 			if(inputStream == null) return null;
 			else if(isNotCurrentThread(thisThread)) return null;
 			try{
 				Reader reader = new InputStreamReader(inputStream);
 				words = gson.fromJson(reader, Words.class);
 			} catch(Exception e) {
-				MainActivity.errorMessage = "Failed to Parse Response";
+				MainActivity.errorWord = "Failed to Parse Response";
 				return null;
 			}
 			// Checked again after parsing, because another search may have replaced this thread
 			// while the response was being read.
 			if(isNotCurrentThread(thisThread)) return null;
 			if(words == null){ 
-				MainActivity.errorMessage = "Failed to Parse Words";
+				MainActivity.errorWord = "Failed to Parse Words";
 				return null;
 			}
 			String error = words.getError();
 			if(error != null && error.length() > 0){
-				MainActivity.errorMessage = error;
+				MainActivity.errorWord = error;
 				return null;
 			}
 			int wordCount = words.getWordCount();
@@ -254,7 +254,7 @@ public class RemoteService {
 			}
 		}catch(Exception e){
 			// Any other failure stores the exception message, which may be null.
-			MainActivity.errorMessage = e.getMessage();
+			MainActivity.errorWord = e.getMessage();
 			return null;
 		}
 		return wordArray;

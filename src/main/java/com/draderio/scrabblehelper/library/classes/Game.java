@@ -1,7 +1,7 @@
 package com.draderio.scrabblehelper.library.classes;
 
 import com.draderio.scrabblehelper.library.MainActivity.Dictionary;
-import com.draderio.scrabblehelper.library.MainActivity.ScoringType;
+import com.draderio.scrabblehelper.library.MainActivity.Scoring;
 import com.draderio.scrabblehelper.library.MainActivity.SearchType;
 import com.draderio.scrabblehelper.library.MainActivity.SortOrder;
 
@@ -24,7 +24,7 @@ public class Game implements Serializable {
 	private Search currentSearch;
 	private GameIdentifier gameIdentifier;
 	private Dictionary dictionary;
-	private ScoringType scoring;
+	private Scoring scoring;
 	private SearchType searchTypeSelected;
 	private SortOrder sortOrderSelected;
 
@@ -44,7 +44,7 @@ public class Game implements Serializable {
 		rackEditText = "";
 		boardEditText = "";
 		dictionary = Dictionary.twl06;
-		scoring = ScoringType.scrabble;
+		scoring = Scoring.scrabble;
 		searchTypeSelected = SearchType.rackonly;
 		sortOrderSelected = SortOrder.length;
 		currentSearch = new Search();
@@ -69,11 +69,11 @@ public class Game implements Serializable {
 		return dictionary;
 	}
 
-	public void setScoring(ScoringType scoring) {
+	public void setScoring(Scoring scoring) {
 		this.scoring = scoring;
 	}
 
-	public ScoringType getScoring() {
+	public Scoring getScoring() {
 		return scoring;
 	}
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.draderio.scrabblehelper.library.LookupActivity;
 import com.draderio.scrabblehelper.library.MainActivity;
 import com.draderio.scrabblehelper.library.MainActivity.LayoutMode;
-import com.draderio.scrabblehelper.library.MainActivity.ScoringType;
+import com.draderio.scrabblehelper.library.MainActivity.Scoring;
 import com.draderio.scrabblehelper.library.MainActivity.SortOrder;
 import com.draderio.scrabblehelper.library.R;
 
@@ -75,7 +75,7 @@ public class WordsListAdapter extends BaseAdapter {
 	}
 
 	private void showDefinition(String word) {
-		MainActivity.lookupLaunched = true;
+		MainActivity.leavingApp = true;
 		Intent defActivity = new Intent(context, LookupActivity.class);
 		// The context passed in need not be an Activity, and starting an activity from a
 		// non-Activity context requires this flag.
@@ -169,7 +169,7 @@ public class WordsListAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					toggleOptions(holder, word);
-					MainActivity.acceptWord(word.getDisplayWord());
+					MainActivity.showWordToast(word.getDisplayWord());
 				}
 			});
 		} else {
@@ -177,7 +177,7 @@ public class WordsListAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					toggleOptions(holder, word);
-					MainActivity.previewWord(word.getDisplayWord());
+					MainActivity.showOverlay(word.getDisplayWord());
 				}
 			});
 		}
@@ -188,20 +188,20 @@ public class WordsListAdapter extends BaseAdapter {
 		// The HTML display string is built once per Word and cached. With no blank or board colour
 		// configured, the plain word is cached.
 		if (word.getDisplayWord() == null) {
-			if (MainActivity.blankColor.length() > 0 | MainActivity.boardColor.length() > 0) {
-				String wildChar = "<font color=\"" + MainActivity.blankColor + "\"><b>%s</b></font>";
-				String boardChar = "<font color=\"" + MainActivity.boardColor + "\"><b>%s</b></font>";
+			if (MainActivity.blankColour.length() > 0 | MainActivity.boardColour.length() > 0) {
+				String wildChar = "<font color=\"" + MainActivity.blankColour + "\"><b>%s</b></font>";
+				String boardChar = "<font color=\"" + MainActivity.boardColour + "\"><b>%s</b></font>";
 				String board = "";
 				String group = word.getGroup().toLowerCase();
 				// board is the group text after its first space, uppercased. If the group has no
 				// space, indexOf gives -1, substring throws, and board stays empty.
-				if (MainActivity.boardColor.length() > 0 & (group.contains(MainActivity.SearchType.crossing.toString()) | group.contains(MainActivity.SearchType.extending.toString()))) {
+				if (MainActivity.boardColour.length() > 0 & (group.contains(MainActivity.SearchType.crossing.toString()) | group.contains(MainActivity.SearchType.extending.toString()))) {
 					try {
 						board = group.substring(group.indexOf(" ")).toUpperCase().trim();
 					} catch (StringIndexOutOfBoundsException e) {
 					}
 				}
-				if (MainActivity.boardColor.length() > 0 & group.contains(MainActivity.SearchType.extending.toString())) {
+				if (MainActivity.boardColour.length() > 0 & group.contains(MainActivity.SearchType.extending.toString())) {
 					String tempWord = "";
 					// Board text containing ? or a digit from 1 to 9 is matched as a pattern. For
 					// example, "A?E" becomes "A.E", which matches "AKE" in "RAKED"; A and E get
@@ -232,7 +232,7 @@ public class WordsListAdapter extends BaseAdapter {
 				// last occurrence otherwise. Marked letters are lowercased, so a later search for
 				// the same uppercase letter skips them. For example, blanks "E" in "RAKED" marks
 				// index 3.
-				if (MainActivity.blankColor.length() > 0 & thisBlanks.length() > 0) {
+				if (MainActivity.blankColour.length() > 0 & thisBlanks.length() > 0) {
 					for (char thisChar : thisBlanks.toCharArray()) {
 						if (search.getSortOrder() == SortOrder.blank)
 							displayWord = displayWord.replaceFirst(Character.toString(thisChar), String.format(wildChar, Character.toString(thisChar).toLowerCase()));
@@ -248,7 +248,7 @@ public class WordsListAdapter extends BaseAdapter {
 				}
 				// For crossing groups, every occurrence of board is wrapped, and this runs after
 				// the blanks are marked.
-				if (MainActivity.boardColor.length() > 0 & group.contains(MainActivity.SearchType.crossing.toString()))
+				if (MainActivity.boardColour.length() > 0 & group.contains(MainActivity.SearchType.crossing.toString()))
 					displayWord = displayWord.replace(board, String.format(boardChar, board.toLowerCase()));
 			}
 			// Cached in uppercase; the marked letters were lowercased only while the string was
@@ -274,9 +274,9 @@ public class WordsListAdapter extends BaseAdapter {
 		holder.wordText.setText(Html.fromHtml(displayWord));
 		holder.score.setText(Integer.toString(word.getScore()));
 		// extendableColor must be a string that Color.parseColor accepts, or it throws.
-		if (MainActivity.extendableColor.length() > 0 && word.isExtendable()) {
-			holder.wordText.setTextColor(Color.parseColor(MainActivity.extendableColor));
-			holder.score.setTextColor(Color.parseColor(MainActivity.extendableColor));
+		if (MainActivity.extendableColour.length() > 0 && word.isExtendable()) {
+			holder.wordText.setTextColor(Color.parseColor(MainActivity.extendableColour));
+			holder.score.setTextColor(Color.parseColor(MainActivity.extendableColour));
 		} else {
 			holder.wordText.setTextColor(Color.WHITE);
 			holder.score.setTextColor(Color.WHITE);
@@ -287,7 +287,7 @@ public class WordsListAdapter extends BaseAdapter {
 		if (position == 0) showHeader = true;
 		else {
 			Word lastWord = wordsList.get(position - 1);
-			if (MainActivity.groupByType) {
+			if (MainActivity.useAlternateGrouping) {
 				if (lastWord.getGroup().equals(word.getGroup())) showHeader = false;
 				else showHeader = true;
 			} else if (search.getSortOrder() == SortOrder.length) {
@@ -297,12 +297,12 @@ public class WordsListAdapter extends BaseAdapter {
 		}
 		if (showHeader) {
 			holder.header.setVisibility(View.VISIBLE);
-			holder.headerText.setText(MainActivity.appContext.getString(R.string.possibleWords));
-			if (MainActivity.groupByType) holder.headerText.setText(word.getGroup());
+			holder.headerText.setText(MainActivity.resources.getString(R.string.possibleWords));
+			if (MainActivity.useAlternateGrouping) holder.headerText.setText(word.getGroup());
 			else if (search.getSortOrder() == SortOrder.length)
 				holder.headerText.setText(Integer.toString(word.getLength()) + " Letters");
 		} else holder.header.setVisibility(View.GONE);
-		if (MainActivity.currentGame.getScoring() == ScoringType.none) {
+		if (MainActivity.game.getScoring() == Scoring.none) {
 			holder.score.setVisibility(View.GONE);
 			holder.scoreText.setVisibility(View.GONE);
 		}
