@@ -26,7 +26,12 @@ public class Logger {
 	private static String formatMessage(String s, int depth) {
 		Thread t = Thread.currentThread();
 
-		StackTraceElement e = t.getStackTrace()[depth];
+		// depth counts frames as ART lists them, where this method's own frame is at index 2. The
+		// JVM lists one frame fewer above it, so the index is taken from where this frame stands.
+		StackTraceElement[] trace = t.getStackTrace();
+		int self = 0;
+		while (!trace[self].getMethodName().equals("formatMessage")) self++;
+		StackTraceElement e = trace[self + depth - 2];
 
 		String convenientFileName = e.getFileName();
 		// "AdResponse.java" in parse becomes "AdResponse.parse". A null file name throws, and the

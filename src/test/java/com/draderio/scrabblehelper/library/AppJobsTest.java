@@ -137,6 +137,7 @@ public class AppJobsTest {
 		((EditText) activity.findViewById(R.id.letters)).setText("DOGS");
 		Button search = (Button) activity.findViewById(R.id.search);
 		search.performClick();
+		assertTrue(shown(activity, R.id.progress));
 		assertEquals("Cancel", search.getText().toString());
 		search.performClick();
 		settle();
