@@ -27,7 +27,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.draderio.scrabblehelper.library.classes.Word;
-import com.draderio.scrabblehelper.library.classes.WordsListAdapter;
 import com.google.ads.AdView;
 
 import java.io.File;

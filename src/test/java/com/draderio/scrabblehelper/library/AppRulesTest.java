@@ -11,12 +11,10 @@ import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.draderio.scrabblehelper.library.MainActivity.Dictionary;
 import com.draderio.scrabblehelper.library.MainActivity.Scoring;
-import com.draderio.scrabblehelper.library.MainActivity.SearchType;
 import com.draderio.scrabblehelper.library.MainActivity.SecondarySort;
 import com.draderio.scrabblehelper.library.MainActivity.SortOrder;
 import com.draderio.scrabblehelper.library.classes.Search;

@@ -273,7 +273,7 @@ public class WordsListAdapter extends BaseAdapter {
 
 		holder.wordText.setText(Html.fromHtml(displayWord));
 		holder.score.setText(Integer.toString(word.getScore()));
-		// extendableColor must be a string that Color.parseColor accepts, or it throws.
+		// extendableColour must be a string that Color.parseColor accepts, or it throws.
 		if (MainActivity.extendableColour.length() > 0 && word.isExtendable()) {
 			holder.wordText.setTextColor(Color.parseColor(MainActivity.extendableColour));
 			holder.score.setTextColor(Color.parseColor(MainActivity.extendableColour));
@@ -281,7 +281,7 @@ public class WordsListAdapter extends BaseAdapter {
 			holder.wordText.setTextColor(Color.WHITE);
 			holder.score.setTextColor(Color.WHITE);
 		}
-		// A header always shows on the first row. With groupByType on, it shows when the group
+		// A header always shows on the first row. With alternate grouping on, it shows when the group
 		// changes. Under length sort, it shows when the length drops from the previous row.
 		boolean showHeader = false;
 		if (position == 0) showHeader = true;
