@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.ListPreference;
-import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -234,22 +233,6 @@ public class AppJobsTest {
 				shadowOf((WebView) lookup.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 
-	/** Checks a word with the word judge and returns the screen that shows the verdict. */
-	static LookupActivity judge(MainActivity activity, String word) throws InterruptedException {
-		shadowOf(activity).clickMenuItem(R.id.wordJudge);
-		((EditText) ((ViewGroup) shadowOf(dialog()).getView()).getChildAt(0)).setText(word);
-		clickDialog(AlertDialog.BUTTON_POSITIVE);
-		Intent intent = shadowOf(activity.getApplication()).getNextStartedActivity();
-		assertTrue(intent.getBooleanExtra("judge", false));
-		LookupActivity lookup = Robolectric.buildActivity(LookupActivity.class, intent).setup().get();
-		TextView verdict = (TextView) lookup.findViewById(R.id.judgeText);
-		for (int i = 0; i < 250 && verdict.length() == 0; i++) {
-			Thread.sleep(20);
-			shadowOf(getMainLooper()).idle();
-		}
-		return lookup;
-	}
-
 	@Test
 	public void wordJudgeShowsWhetherTheWordIsValid() throws Exception {
 		MainActivity activity = start();
@@ -274,8 +257,8 @@ public class AppJobsTest {
 		assertEquals("Sunday", activity.getTitle().toString());
 		long second = MainActivity.game.getGameIdentifier().getGameID();
 		assertEquals(2, MainActivity.games.size());
-		waitForFile(activity, "Game_" + second);
-		waitForFile(activity, "GamesList");
+		waitForFile(activity, "Game_" + second, true);
+		waitForFile(activity, "GamesList", true);
 		Thread.sleep(200);
 
 		activity = start();
@@ -289,17 +272,15 @@ public class AppJobsTest {
 		dialog().getListView().performItemClick(null, 1, 1);
 		clickDialog(AlertDialog.BUTTON_POSITIVE);
 		assertFalse(MainActivity.games.containsKey(second));
-		for (int i = 0; i < 50 && new File(activity.getFilesDir(), "Game_" + second).exists(); i++) {
-			Thread.sleep(20);
-		}
-		assertFalse(new File(activity.getFilesDir(), "Game_" + second).exists());
+		waitForFile(activity, "Game_" + second, false);
 	}
 
-	private static void waitForFile(Context context, String name) throws InterruptedException {
-		for (int i = 0; i < 100 && !new File(context.getFilesDir(), name).exists(); i++) {
+	/** Waits for the app's background threads to write or delete a file. */
+	private static void waitForFile(Context context, String name, boolean present) throws InterruptedException {
+		for (int i = 0; i < 100 && new File(context.getFilesDir(), name).exists() != present; i++) {
 			Thread.sleep(20);
 		}
-		assertTrue(name, new File(context.getFilesDir(), name).exists());
+		assertEquals(name, present, new File(context.getFilesDir(), name).exists());
 	}
 
 	@Test
@@ -335,11 +316,6 @@ public class AppJobsTest {
 		activity.findViewById(R.id.blankBoard).performClick();
 		assertEquals("Not available in the free version", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(activity, R.id.board));
-	}
-
-	/** A choice on the preferences screen, as the framework reports it. */
-	static void choose(Preference preference, Object value) {
-		preference.getOnPreferenceChangeListener().onPreferenceChange(preference, value);
 	}
 
 	@Test

@@ -165,19 +165,19 @@ public class AppRulesTest {
 
 		PreferencesActivity prefs = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
 		ListPreference min = (ListPreference) prefs.findPreference("minLength");
-		AppJobsTest.choose(min, "8");
+		choose(min, "8");
 		assertEquals("The free version allows at most 7 letters", ShadowToast.getTextOfLatestToast());
 		assertEquals("7", min.getValue());
-		AppJobsTest.choose(min, "4");
+		choose(min, "4");
 		assertEquals("4", min.getSummary().toString());
 		ListPreference max = (ListPreference) prefs.findPreference("maxLength");
-		AppJobsTest.choose(max, "0");
+		choose(max, "0");
 		assertEquals("7", max.getValue());
 		ListPreference board = (ListPreference) prefs.findPreference("boardColour");
 		assertEquals("Board letters in Cyan", board.getSummary().toString());
-		AppJobsTest.choose(board, "");
+		choose(board, "");
 		assertEquals("No highlight", board.getSummary().toString());
-		AppJobsTest.choose(prefs.findPreference("extendableColour"), "");
+		choose(prefs.findPreference("extendableColour"), "");
 		assertEquals("No shading", prefs.findPreference("extendableColour").getSummary().toString());
 	}
 
@@ -206,7 +206,7 @@ public class AppRulesTest {
 		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Failed to Retrieve Server Response"));
 		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("rack=CAT"));
 
-		LookupActivity lookup = AppJobsTest.judge(activity, "cat");
+		LookupActivity lookup = judge(activity, "cat");
 		assertEquals("The lookup failed. Please try again.", ((TextView) lookup.findViewById(R.id.judgeText)).getText().toString());
 	}
 

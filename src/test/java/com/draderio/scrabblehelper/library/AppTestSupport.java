@@ -1,6 +1,7 @@
 package com.draderio.scrabblehelper.library;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.BufferedReader;
@@ -12,10 +13,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.preference.Preference;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -142,5 +146,26 @@ final class AppTestSupport {
 				return;
 			}
 		}
+	}
+
+	/** Checks a word with the word judge and returns the screen that shows the verdict. */
+	static LookupActivity judge(MainActivity activity, String word) throws InterruptedException {
+		shadowOf(activity).clickMenuItem(R.id.wordJudge);
+		((EditText) ((ViewGroup) shadowOf(dialog()).getView()).getChildAt(0)).setText(word);
+		clickDialog(AlertDialog.BUTTON_POSITIVE);
+		Intent intent = shadowOf(activity.getApplication()).getNextStartedActivity();
+		assertTrue(intent.getBooleanExtra("judge", false));
+		LookupActivity lookup = Robolectric.buildActivity(LookupActivity.class, intent).setup().get();
+		TextView verdict = (TextView) lookup.findViewById(R.id.judgeText);
+		for (int i = 0; i < 250 && verdict.length() == 0; i++) {
+			Thread.sleep(20);
+			shadowOf(getMainLooper()).idle();
+		}
+		return lookup;
+	}
+
+	/** A choice on the preferences screen, as the framework reports it. */
+	static void choose(Preference preference, Object value) {
+		preference.getOnPreferenceChangeListener().onPreferenceChange(preference, value);
 	}
 }
