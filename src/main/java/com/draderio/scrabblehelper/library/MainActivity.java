@@ -529,12 +529,13 @@ public class MainActivity extends HelperBaseActivity {
 	private Runnable searchFinishedRunnable = new Runnable() {
 		public void run() {
 			setSearching(false);
-			// Null words mean the search failed or was cancelled, so the status screen is shown
-			// instead of a list.
+			// Null words mean the search failed, found no words or was cancelled, so the status
+			// screen is shown instead of a list.
 			if (game.getCurrentSearch().getWords() != null) {
 				sortWords();
 			} else {
 				showResults();
+				if (noWordsFound) statusText.setText(R.string.noWordsFound);
 			}
 		}
 	};
@@ -1608,6 +1609,7 @@ public class MainActivity extends HelperBaseActivity {
 					 // an earlier search carries over.
 					 errorWord = "";
 					 connectionError = false;
+					 noWordsFound = false;
 					 errorDetail = "";
 					 resultCount = 0;
 					 ignoreMinLength = false;
@@ -1758,6 +1760,8 @@ public class MainActivity extends HelperBaseActivity {
 		rackEdit.setText("");
 		boardEdit.setText("");
 		searchHistory.clearSearchStack();
+		// The scoring is chosen in the dialogs, so loadGameState fetches the scores afterwards.
+		game.setLetterScores(null);
 		updateKeyLabels();
 		showResults();
 		chooseScoring();
@@ -2490,13 +2494,14 @@ public class MainActivity extends HelperBaseActivity {
 		if (!leavingApp) {
 			if (showInNotif) {
 				// The notification is posted after a 1 s delay on a background thread. onResume
-				// cancels notifications and interrupts this thread.
+				// cancels notifications and interrupts this thread, which then posts nothing.
 				notifyThread = new Thread() {
 					public void run() {
 						try {
 							createNotification();
 							Thread.sleep(1000);
 						} catch (InterruptedException e) {
+							return;
 						}
                         if (notificationBuilder != null) {
                             postNotification();
@@ -2686,15 +2691,15 @@ public class MainActivity extends HelperBaseActivity {
 				// twl06 and is handled here.
 				if (dictionary.toString().equalsIgnoreCase("twl")) {
 					game.setDictionary(Dictionary.twl06);
-					prefsEditor.putString(getString(R.string._dictionary), dictionary.toString());
+					prefsEditor.putString(getString(R.string._dictionary), game.getDictionary().toString());
 				}
 				if (game.getDictionary() == Dictionary.swl) {
 					game.setDictionary(Dictionary.taal);
-					prefsEditor.putString(getString(R.string._dictionary), dictionary.toString());
+					prefsEditor.putString(getString(R.string._dictionary), game.getDictionary().toString());
 				}
 				if (game.getDictionary() == Dictionary.swedish) {
 					game.setDictionary(Dictionary.saol);
-					prefsEditor.putString(getString(R.string._dictionary), dictionary.toString());
+					prefsEditor.putString(getString(R.string._dictionary), game.getDictionary().toString());
 				}
 
 				if (blankColour == null) {
@@ -2731,7 +2736,7 @@ public class MainActivity extends HelperBaseActivity {
 						int o1 = Integer.parseInt(oldVal);
 						game.setScoring(Scoring.parse(oldScoring[o1]));
 					} catch (Exception e) {}
-					prefsEditor.putString(getString(R.string._scoreType), scoring.toString());
+					prefsEditor.putString(getString(R.string._scoreType), game.getScoring().toString());
 					fetchLetterScores();
 						
 					prefsEditor.remove("scoring");

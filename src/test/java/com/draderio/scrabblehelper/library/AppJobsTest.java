@@ -77,12 +77,15 @@ public class AppJobsTest {
 		assertEquals("What's New", shadowOf(dialog()).getTitle());
 		clickDialog(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("Choose Scoring", shadowOf(dialog()).getTitle());
+		shadowOf(dialog()).clickOnItem(3);
 		clickDialog(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("Choose Dictionary", shadowOf(dialog()).getTitle());
 		clickDialog(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("Game Label", shadowOf(dialog()).getTitle());
 		clickDialog(AlertDialog.BUTTON_POSITIVE);
-		assertEquals("TWL06", activity.getTitle().toString());
+		settle();
+		assertEquals("Words With Friends", activity.getTitle().toString());
+		assertEquals("4", ((TextView) activity.findViewById(R.id.key_b).findViewById(R.id.keyScore)).getText().toString());
 	}
 
 	@Test
@@ -229,7 +232,7 @@ public class AppJobsTest {
 		assertTrue(MainActivity.leavingApp);
 		LookupActivity lookup = Robolectric.buildActivity(LookupActivity.class, intent).setup().get();
 		assertEquals("Definition of " + results(activity).get(0), ((TextView) lookup.findViewById(R.id.lookup_title)).getText().toString());
-		assertEquals("http://en.wiktionary.org/wiki/" + results(activity).get(0).toLowerCase(),
+		assertEquals("https://en.wiktionary.org/wiki/" + results(activity).get(0).toLowerCase(),
 				shadowOf((WebView) lookup.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 
@@ -359,6 +362,8 @@ public class AppJobsTest {
 		assertEquals("#00ffff", MainActivity.boardColour);
 		assertEquals("#a0a0a0", MainActivity.extendableColour);
 		assertFalse(prefs.contains("letters") || prefs.contains("scoring"));
+		assertEquals("taal", prefs.getString("dictionary", null));
+		assertEquals("wordfeud", prefs.getString("scoreType", null));
 		assertEquals(VERSION_CODE, prefs.getInt("versionCode", 0));
 		assertEquals("What's New", shadowOf(dialog()).getTitle());
 
@@ -374,6 +379,11 @@ public class AppJobsTest {
 	public void leavingPostsNotificationAndReturningCancelsIt() throws Exception {
 		ActivityController<MainActivity> controller = launch(VERSION_CODE);
 		NotificationManager manager = (NotificationManager) controller.get().getSystemService(Context.NOTIFICATION_SERVICE);
+		controller.pause();
+		Thread quickReturn = MainActivity.notifyThread;
+		controller.resume();
+		quickReturn.join(5000);
+		assertEquals(0, shadowOf(manager).size());
 		controller.pause();
 		MainActivity.notifyThread.join(5000);
 		assertEquals(1, shadowOf(manager).size());

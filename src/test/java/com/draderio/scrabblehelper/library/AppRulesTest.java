@@ -188,9 +188,10 @@ public class AppRulesTest {
 		search(activity, "QZ");
 		assertTrue(MainActivity.noWordsFound);
 		assertSame(whatsNew, dialog());
-		assertEquals(activity.getString(R.string.resetStr), ((TextView) activity.findViewById(R.id.text)).getText().toString());
+		assertEquals(activity.getString(R.string.noWordsFound), ((TextView) activity.findViewById(R.id.text)).getText().toString());
 
 		search(activity, "CA\u00d1");
+		assertFalse(MainActivity.noWordsFound);
 		assertEquals("Oops", shadowOf(dialog()).getTitle());
 		assertEquals("Invalid rack: CA\u00d1", MainActivity.errorWord);
 
