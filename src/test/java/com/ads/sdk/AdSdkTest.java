@@ -20,6 +20,7 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,6 +63,15 @@ public class AdSdkTest {
 		assertEquals(AdResponse.DestinationType.URL, other.getDestinationType());
 		assertFalse(other.isImage320x480());
 		assertNull(new AdResponse().parse("{\"status\":\"success\",\"destination\":{\"url\":\"x\"}}").getDestinationType());
+		// Names match whatever the device's language, Turkish's dotted and dotless i included.
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(new Locale("tr", "TR"));
+		try {
+			assertTrue(new AdResponse().parse("{\"status\":\"success\",\"destination\":{\"type\":\"android\"}}").isAndroidDestination());
+			assertEquals("hidden", State.HIDDEN.getLowerCaseName());
+		} finally {
+			Locale.setDefault(locale);
+		}
 		try {
 			new AdResponse().parse("{}");
 			fail("a response without status");

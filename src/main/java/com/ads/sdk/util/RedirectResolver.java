@@ -14,8 +14,12 @@ public class RedirectResolver {
 		// response without one gives null, and any failure gives an empty string.
 		try {
 			HttpURLConnection con = openNonRedirectingConnection(url);
-			con.getInputStream(); // connects so the response headers are available
-			return con.getHeaderField("location");
+			try {
+				con.getInputStream().close(); // connects so the response headers are available
+				return con.getHeaderField("location");
+			} finally {
+				con.disconnect();
+			}
 		} catch (Exception e) {
 			Logger.logError("Error getting ad destination URL", e);
 			return "";

@@ -1584,7 +1584,7 @@ public class MainActivity extends HelperBaseActivity {
 				 if (boardEdit.getText().toString().replaceAll("[?1-9]", "").length() == 0) {
 					 boardEdit.setText("");
 				 }
-				 if ((game.getSearchTypeSelected() == SearchType.crossing) | (game.getSearchTypeSelected() == SearchType.extending) & (boardEdit.getText().toString().length() < 2)) {
+				 if (((game.getSearchTypeSelected() == SearchType.crossing) | (game.getSearchTypeSelected() == SearchType.extending)) & (boardEdit.getText().toString().length() < 2)) {
 					 autoSetSearchType();
 				 }
 				 // A search needs at least two rack characters.
@@ -1634,22 +1634,23 @@ public class MainActivity extends HelperBaseActivity {
 							 }
 							 ArrayList<Word> newWords;
 							 newWords = RemoteService.findWords(thisThread);
+							 // The saved minLength is put back even when this search was cancelled.
+							 if (saveLen > 0) minLength = saveLen;
 							 // errorWord is read after findWords returns. startSearch clears it
 							 // beforehand, so only a failure from this search opens the error
-							 // dialog.
-							 if (errorWord != null) {
+							 // dialog, and only while this thread is still the registered one.
+							 if (errorWord != null && searchThread == thisThread) {
 								 if (errorWord.length() != 0) {
 									 runOnUiThread(connectionErrorRunnable);
 								 }
 							 }
-							 game.getCurrentSearch().setWords(newWords);
-							 // Only the thread still registered in searchThread clears it,
-							 // restores minLength and posts the finished callback. A thread that
+							 // Only the thread still registered in searchThread stores its words,
+							 // clears searchThread and posts the finished callback. A thread that
 							 // stopSearch has already unregistered finishes without touching the
-							 // UI.
+							 // new search or the UI.
 							 if (searchThread == thisThread) {
+								 game.getCurrentSearch().setWords(newWords);
 								 searchThread = null;
-								 if (saveLen > 0) minLength = saveLen;
 								 runOnUiThread(searchFinishedRunnable);
 							 }
 						 }
@@ -2942,6 +2943,7 @@ public class MainActivity extends HelperBaseActivity {
 			FileInputStream fis = openFileInput("Game_" + Long.toString(gameID));
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			game = (Game) ois.readObject();
+			ois.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -2998,6 +3000,7 @@ public class MainActivity extends HelperBaseActivity {
 			FileInputStream fis = openFileInput("GamesList");
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			list = (ConcurrentHashMap<Long, GameIdentifier>) ois.readObject();
+			ois.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

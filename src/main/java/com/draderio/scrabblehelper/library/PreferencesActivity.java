@@ -222,11 +222,13 @@ public class PreferencesActivity extends PreferenceActivity {
 	}
 
 	/**
-	 * Every key, not only Back, returns to MainActivity. CLEAR_TOP drops activities above an
-	 * existing MainActivity, this screen finishes, and returning true consumes the key.
+	 * Back returns to MainActivity; other keys keep their normal action. CLEAR_TOP drops
+	 * activities above an existing MainActivity, this screen finishes, and returning true
+	 * consumes the key.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
 		Intent i = new Intent(getApplicationContext(), MainActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivityForResult(i, 0);

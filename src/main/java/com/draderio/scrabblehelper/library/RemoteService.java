@@ -11,6 +11,7 @@ import com.draderio.scrabblehelper.library.classes.Word;
 import com.draderio.scrabblehelper.library.classes.WordJudge;
 import com.draderio.scrabblehelper.library.classes.Words;
 
+import java.io.FilterInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -63,11 +64,19 @@ public class RemoteService {
 			method.setHeader("Content-type", "application/json");
 			HttpResponse response = httpClient.execute(method);
 			StatusLine status = response.getStatusLine();
-			// A non-200 status is retried like a network failure, and the stream is only taken
-			// from a 200 response.
-			if (status.getStatusCode() != 200)
+			// A non-200 status is retried like a network failure, after its client is shut down,
+			// and the stream is only taken from a 200 response.
+			if (status.getStatusCode() != 200) {
+				httpClient.getConnectionManager().shutdown();
 				return retryRequest(srvrUrl, displayErrors, "Invalid Response Code: " + status.getStatusCode(), attempt);
-			data = response.getEntity().getContent();
+			}
+			// Closing the stream shuts its client down, which closes the connection.
+			data = new FilterInputStream(response.getEntity().getContent()) {
+				@Override
+				public void close() {
+					httpClient.getConnectionManager().shutdown();
+				}
+			};
 		} catch(ConnectTimeoutException e) {
 			data = retryRequest(srvrUrl, displayErrors, "Connection Timeout Exception", attempt);
 		} catch(SocketTimeoutException e) {
@@ -133,6 +142,7 @@ public class RemoteService {
 		try{
 			Reader reader = new InputStreamReader(inputStream);
 			Scores s = gson.fromJson(reader, Scores.class);
+			reader.close();
 			for(Score score : s.getScores()){
 				String letter = score.getLetter();
 				String value = Integer.toString(score.getScore());
@@ -219,13 +229,18 @@ public class RemoteService {
 			// With displayErrors true, retryRequest has already set connectionError and
 			// errorWord when the stream is null.
 			if(inputStream == null) return null;
-			else if(isNotCurrentThread(thisThread)) return null;
+			else if(isNotCurrentThread(thisThread)) {
+				inputStream.close();
+				return null;
+			}
 			try{
 				Reader reader = new InputStreamReader(inputStream);
 				words = gson.fromJson(reader, Words.class);
 			} catch(Exception e) {
 				MainActivity.errorWord = "Failed to Parse Response";
 				return null;
+			} finally {
+				inputStream.close();
 			}
 			// Checked again after parsing, because another search may have replaced this thread
 			// while the response was being read.

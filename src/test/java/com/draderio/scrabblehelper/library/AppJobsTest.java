@@ -29,6 +29,7 @@ import com.draderio.scrabblehelper.library.classes.Word;
 import com.google.ads.AdView;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -135,16 +136,32 @@ public class AppJobsTest {
 		assertTrue(shown(activity, R.id.wordsList));
 		assertEquals("3 Letters", ((TextView) row(activity, 0).findViewById(R.id.headerText)).getText().toString());
 
-		((EditText) activity.findViewById(R.id.letters)).setText("DOGS");
-		Button search = (Button) activity.findViewById(R.id.search);
-		search.performClick();
-		assertTrue(shown(activity, R.id.progress));
-		assertEquals("Cancel", search.getText().toString());
-		search.performClick();
-		settle();
-		assertEquals("Search", search.getText().toString());
-		assertFalse(shown(activity, R.id.wordsList));
-		assertTrue(shown(activity, R.id.text));
+		// The cancelled search waits on a service that has not answered yet.
+		String service = System.getProperty("wordservice.url");
+		Thread cancelled;
+		try (ServerSocket held = new ServerSocket(0)) {
+			System.setProperty("wordservice.url", "http://127.0.0.1:" + held.getLocalPort());
+			((EditText) activity.findViewById(R.id.letters)).setText("DOGS");
+			Button search = (Button) activity.findViewById(R.id.search);
+			search.performClick();
+			cancelled = MainActivity.searchThread;
+			assertTrue(shown(activity, R.id.progress));
+			assertEquals("Cancel", search.getText().toString());
+			search.performClick();
+			settle();
+			assertEquals("Search", search.getText().toString());
+			assertFalse(shown(activity, R.id.wordsList));
+			assertTrue(shown(activity, R.id.text));
+
+			// A new search finishes first; the cancelled one then fails and must leave it alone.
+			System.setProperty("wordservice.url", service);
+			search(activity, "TCA");
+			held.accept().close();
+		}
+		cancelled.join(30000);
+		shadowOf(getMainLooper()).idle();
+		assertNotNull(MainActivity.game.getCurrentSearch().getWords());
+		assertNotEquals("Connection Error", shadowOf(dialog()).getTitle());
 	}
 
 	@Test

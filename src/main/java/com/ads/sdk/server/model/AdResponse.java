@@ -2,6 +2,7 @@ package com.ads.sdk.server.model;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Locale;
 
 import com.ads.sdk.util.Logger;
 import org.json.JSONException;
@@ -63,7 +64,7 @@ public class AdResponse {
                 try {
                     // Upper-casing lets "video" match VIDEO; a name with no matching constant
                     // lands in the catch.
-                    String type = destination.getString("type").toUpperCase();
+                    String type = destination.getString("type").toUpperCase(Locale.ROOT);
                     destinationType = DestinationType.valueOf(type);
                 } catch (IllegalArgumentException e) {
                     // Unknown destination types fall back to URL

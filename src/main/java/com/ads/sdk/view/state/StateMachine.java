@@ -1,5 +1,7 @@
 package com.ads.sdk.view.state;
 
+import java.util.Locale;
+
 public class StateMachine {
 
     public static interface StateListener {
@@ -33,7 +35,7 @@ public class StateMachine {
         }
 
         public String getLowerCaseName() {
-            return name().toLowerCase();
+            return name().toLowerCase(Locale.ROOT);
         }
     };
 

@@ -219,6 +219,8 @@ public class ActionPopup extends BasePopup {
     String value;
     boolean enabled;
 
+    // Rows from an earlier show() are dropped, so a popup shown again lists each item once.
+    this.trackContainer.removeAllViews();
     for (int i = 0; i < this.actions.size(); i++) {
       title = this.actions.get(i).getTitle();
       icon = this.actions.get(i).getIcon();
