@@ -2,6 +2,7 @@ package com.draderio.scrabblehelper.library;
 
 import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.SearchManager;
@@ -27,7 +28,6 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
-import android.support.v4.app.k;
 import android.text.Editable;
 import android.text.Html;
 import android.text.InputType;
@@ -111,7 +111,7 @@ public class MainActivity extends HelperBaseActivity {
 	public static Resources resources;
 	private static ListView wordsList;
 	private static NotificationManager notificationManager;
-	private static k.d notificationBuilder;
+	private static Notification.Builder notificationBuilder;
     private static ViewGroup actionBarCompat;
 
 	private static SearchHistory searchHistory;
@@ -1474,10 +1474,10 @@ public class MainActivity extends HelperBaseActivity {
 	}
 	
     private void createNotification() {
-        notificationBuilder = new k.d(this)
-        .a(R.drawable.notif_icon)
-        .a(appName)
-        .b(getString(R.string.contentStr));
+        notificationBuilder = new Notification.Builder(this)
+        .setSmallIcon(R.drawable.notif_icon)
+        .setContentTitle(appName)
+        .setContentText(getString(R.string.contentStr));
 
         Context context = getApplicationContext();
         Intent notificationIntent = new Intent(context, MainActivity.class);
@@ -1485,16 +1485,16 @@ public class MainActivity extends HelperBaseActivity {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent,
         PendingIntent.FLAG_UPDATE_CURRENT); 
 
-        notificationBuilder.a(pendingIntent);
+        notificationBuilder.setContentIntent(pendingIntent);
 
-        notificationBuilder.c(getString(R.string.tickerStr));
+        notificationBuilder.setTicker(getString(R.string.tickerStr));
 
         notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
     }
 
     private void postNotification() {
-        notificationBuilder.a(ongoingNotif);
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationBuilder.setOngoing(ongoingNotif);
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     private static Toast makeToast(Context context, String msg, int duration)  
