@@ -233,17 +233,17 @@ public class MainActivity extends HelperBaseActivity {
 
 		public boolean onTouch(View view, MotionEvent motionevent) {
             pressedButton = (Button) view;
-			// Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Pending repeats are
-			// removed before a new one is posted, so one key never runs two repeat loops.
+			// Pending repeats are removed before a new one is posted, so one key never runs two
+			// repeat loops.
 			switch (motionevent.getAction()) {
-				case 0:
+				case MotionEvent.ACTION_DOWN:
 					repeatHandler.removeCallbacks(repeatRunnable);
 					vibrateKey();
 					handleKeyPress(pressedButton, false);
 					repeatHandler.postAtTime(repeatRunnable, SystemClock.uptimeMillis() + 700);
 					break;
-				case 1:
-				case 3:
+				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					repeatHandler.removeCallbacks(repeatRunnable);
 					break;
 			}
@@ -387,7 +387,7 @@ public class MainActivity extends HelperBaseActivity {
 			secondLastAction = new ActionItem();
 			configureAction(secondLastAction, "L", "2", sortOrderNames[SortOrder.secondLast.getIndex()], sortSecondLastListener);
             sortPositionPopup.addAction(secondLastAction);
-            sortPositionPopup.setAnimationStyle(3);
+            sortPositionPopup.setAnimationStyle(ActionPopup.ANIM_GROW_FROM_CENTER);
             sortPositionPopup.show();
 		}
 	};
@@ -781,7 +781,7 @@ public class MainActivity extends HelperBaseActivity {
             searchTypePopup.addAction(rackOnlyAction);
             searchTypePopup.addAction(crossingAction);
             searchTypePopup.addAction(extendingAction);
-            searchTypePopup.setAnimationStyle(3);
+            searchTypePopup.setAnimationStyle(ActionPopup.ANIM_GROW_FROM_CENTER);
             searchTypePopup.show();
 		}
 	};
@@ -797,7 +797,7 @@ public class MainActivity extends HelperBaseActivity {
             sortPopup.addAction(positionAction);
             sortPopup.addAction(boardAction);
             sortPopup.addAction(blankAction);
-            sortPopup.setAnimationStyle(3);
+            sortPopup.setAnimationStyle(ActionPopup.ANIM_GROW_FROM_CENTER);
             sortPopup.show();
 		}
 	};
@@ -1009,20 +1009,20 @@ public class MainActivity extends HelperBaseActivity {
 		playWordButton = (Button) findViewById(R.id.playWord);
 		playWordButton.setOnClickListener(playWordListener);
 
-		// On API levels below 4, the keyboard, overlay and main layout backgrounds are set to
-		// colour 0.
-		if (Build.VERSION.SDK_INT < 4) {
-			keyboard.setBackgroundColor(0);
-			overlay.setBackgroundColor(0);
-			mainLayout.setBackgroundColor(0);
+		// On API levels below 4, the keyboard, overlay and main layout backgrounds are made
+		// transparent.
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.DONUT) {
+			keyboard.setBackgroundColor(Color.TRANSPARENT);
+			overlay.setBackgroundColor(Color.TRANSPARENT);
+			mainLayout.setBackgroundColor(Color.TRANSPARENT);
 		}
 
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			actionBarCompat = (ViewGroup) findViewById(R.id.actionbar_compat);
 			AppState.show(actionBarCompat);
 			// On API 9 and 10 the compat bar stays shown, but the field is cleared so later show
 			// and hide calls through it do not reach the bar.
-			if (Build.VERSION.SDK_INT > 8) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 				actionBarCompat = null;
 			}
 		}
@@ -2402,7 +2402,7 @@ public class MainActivity extends HelperBaseActivity {
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		// The previous-search item is hidden from API 11 on when there is no history.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			menu.findItem(R.id.previousSearch).setVisible(searchHistory.hasPreviousSearch());
 		}
 		return super.onPrepareOptionsMenu(menu);
@@ -2723,7 +2723,7 @@ public class MainActivity extends HelperBaseActivity {
 					}
 					prefsEditor.putString(getString(R.string._boardColour), boardColour);
 				}
-				if (Build.VERSION.SDK_INT < 9) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 					hideStatusBar = false;
 					prefsEditor.putBoolean(getString(R.string._hideStatusBar), hideStatusBar);
 				}

@@ -182,7 +182,7 @@ public class PreferencesActivity extends PreferenceActivity {
 		Preference fullScreen = findPreference(getString(StringRes._hideStatusBar));
 		// Below API 9 the option is only removed from its category; the listener below is still
 		// attached to it.
-		if(Build.VERSION.SDK_INT < 9)
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
 			other.removePreference(fullScreen);
 		fullScreen.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener(){ 
 			@Override 

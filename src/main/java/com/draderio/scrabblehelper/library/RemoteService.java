@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
@@ -66,7 +67,7 @@ public class RemoteService {
 			StatusLine status = response.getStatusLine();
 			// A non-200 status is retried like a network failure, after its client is shut down,
 			// and the stream is only taken from a 200 response.
-			if (status.getStatusCode() != 200) {
+			if (status.getStatusCode() != HttpStatus.SC_OK) {
 				httpClient.getConnectionManager().shutdown();
 				return retryRequest(srvrUrl, displayErrors, "Invalid Response Code: " + status.getStatusCode(), attempt);
 			}
