@@ -17,7 +17,6 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -127,10 +126,10 @@ public class MainActivity extends HelperBaseActivity {
 	private static Button searchButton, clearLettersButton, blankLettersButton, clearBoardButton, blankBoardButton, doubleBoardButton, tripleBoardButton;
 	private static Button searchTypeButton;
 	private static ActionItem rackOnlyAction, crossingAction, extendingAction;
-	private static com.draderio.scrabblehelper.library.popup.ActionPopup searchTypePopup;
+	private static ActionPopup searchTypePopup;
 	private static Button sortOrderButton;
 	private static ActionItem lengthAction, scoreAction, positionAction, boardAction, blankAction;
-	private static com.draderio.scrabblehelper.library.popup.ActionPopup sortPopup;
+	private static ActionPopup sortPopup;
 
 	private static LinearLayout progress;
 	private static RelativeLayout mainLayout, searchLayout, adLayout;
@@ -216,7 +215,7 @@ public class MainActivity extends HelperBaseActivity {
 	// Helper variables
 	private Button pressedButton;
 	private EditText focusedEdit;
-	private com.draderio.scrabblehelper.library.popup.ActionPopup sortPositionPopup;
+	private ActionPopup sortPositionPopup;
 	private ActionItem firstAction, secondAction, lastAction, secondLastAction;
 	private Handler repeatHandler = new Handler();
 	// Repeats the held key press every 700ms
@@ -265,7 +264,7 @@ public class MainActivity extends HelperBaseActivity {
 	private String[] germanUVariants = new String[] { "U", "\u00dc" };
 	private String[] portugueseCVariants = new String[] { "C", "\u00c7" };
     // Listeners
-	private android.view.View.OnClickListener overlayCloseListener = new android.view.View.OnClickListener() {
+	private View.OnClickListener overlayCloseListener = new View.OnClickListener() {
 
         @Override
 		public void onClick(View v) {
@@ -302,14 +301,14 @@ public class MainActivity extends HelperBaseActivity {
 			return false;
 		}
 	};
-	private android.view.View.OnClickListener backToSearchListener = new android.view.View.OnClickListener() {
+	private View.OnClickListener backToSearchListener = new View.OnClickListener() {
 
         @Override
 		public void onClick(View v) {
 			MainActivity.this.showResults();
 		}
 	};
-	private android.view.View.OnClickListener playWordListener = new android.view.View.OnClickListener() {
+	private View.OnClickListener playWordListener = new View.OnClickListener() {
 
         @Override
 		public void onClick(View v) {
@@ -328,7 +327,7 @@ public class MainActivity extends HelperBaseActivity {
 		}
 	};
 
-	private android.view.View.OnClickListener rackOnlyListener = new android.view.View.OnClickListener() {
+	private View.OnClickListener rackOnlyListener = new View.OnClickListener() {
 
         @Override
 		public void onClick(View v) {
@@ -336,7 +335,7 @@ public class MainActivity extends HelperBaseActivity {
             searchTypePopup.dismiss();
 		}
 	};
-	private android.view.View.OnClickListener crossingListener = new android.view.View.OnClickListener() {
+	private View.OnClickListener crossingListener = new View.OnClickListener() {
 
         @Override
 		public void onClick(View v) {
@@ -344,7 +343,7 @@ public class MainActivity extends HelperBaseActivity {
             searchTypePopup.dismiss();
 		}
 	};
-	private android.view.View.OnClickListener extendingListener = new android.view.View.OnClickListener() {
+	private View.OnClickListener extendingListener = new View.OnClickListener() {
 
         @Override
 		public void onClick(View v) {
@@ -352,7 +351,7 @@ public class MainActivity extends HelperBaseActivity {
             searchTypePopup.dismiss();
 		}
 	};
-	private android.view.View.OnClickListener sortLengthListener = new android.view.View.OnClickListener() {
+	private View.OnClickListener sortLengthListener = new View.OnClickListener() {
 
         @Override
 		public void onClick(View v) {
@@ -360,7 +359,7 @@ public class MainActivity extends HelperBaseActivity {
             sortPopup.dismiss();
 		}
 	};
-	private android.view.View.OnClickListener sortScoreListener = new android.view.View.OnClickListener() {
+	private View.OnClickListener sortScoreListener = new View.OnClickListener() {
 
         @Override
 		public void onClick(View v) {
@@ -369,12 +368,12 @@ public class MainActivity extends HelperBaseActivity {
 		}
 	};
 	// The position submenu is rebuilt on every tap and anchored to the sort order button.
-	private android.view.View.OnClickListener sortPositionListener = new android.view.View.OnClickListener() {
+	private View.OnClickListener sortPositionListener = new View.OnClickListener() {
 
         @Override
 		public void onClick(View v) {
 			sortPopup.dismiss();
-			sortPositionPopup = new com.draderio.scrabblehelper.library.popup.ActionPopup(sortOrderButton);
+			sortPositionPopup = new ActionPopup(sortOrderButton);
 			firstAction = new ActionItem();
 			configureAction(firstAction, "F", "4", sortOrderNames[SortOrder.first.getIndex()], sortFirstListener);
             sortPositionPopup.addAction(firstAction);
@@ -391,7 +390,7 @@ public class MainActivity extends HelperBaseActivity {
             sortPositionPopup.show();
 		}
 	};
-	private android.view.View.OnClickListener sortFirstListener = new android.view.View.OnClickListener() {
+	private View.OnClickListener sortFirstListener = new View.OnClickListener() {
 
         @Override
 		public void onClick(View v) {
@@ -399,7 +398,7 @@ public class MainActivity extends HelperBaseActivity {
             sortPositionPopup.dismiss();
 		}
 	};
-	private android.view.View.OnClickListener sortSecondListener = new android.view.View.OnClickListener() {
+	private View.OnClickListener sortSecondListener = new View.OnClickListener() {
 
         @Override
 		public void onClick(View v) {
@@ -407,7 +406,7 @@ public class MainActivity extends HelperBaseActivity {
             sortPositionPopup.dismiss();
 		}
 	};
-	private android.view.View.OnClickListener sortLastListener = new android.view.View.OnClickListener() {
+	private View.OnClickListener sortLastListener = new View.OnClickListener() {
 
         @Override
 		public void onClick(View v) {
@@ -415,7 +414,7 @@ public class MainActivity extends HelperBaseActivity {
             sortPositionPopup.dismiss();
 		}
 	};
-	private android.view.View.OnClickListener sortSecondLastListener = new android.view.View.OnClickListener() {
+	private View.OnClickListener sortSecondLastListener = new View.OnClickListener() {
 
         @Override
 		public void onClick(View v) {
@@ -423,7 +422,7 @@ public class MainActivity extends HelperBaseActivity {
             sortPositionPopup.dismiss();
 		}
 	};
-	private android.view.View.OnClickListener sortBoardListener = new android.view.View.OnClickListener() {
+	private View.OnClickListener sortBoardListener = new View.OnClickListener() {
 
         @Override
 		public void onClick(View v) {
@@ -431,7 +430,7 @@ public class MainActivity extends HelperBaseActivity {
             sortPopup.dismiss();
 		}
 	};
-	private android.view.View.OnClickListener sortBlankListener = new android.view.View.OnClickListener() {
+	private View.OnClickListener sortBlankListener = new View.OnClickListener() {
 
         @Override
 		public void onClick(View v) {
@@ -518,7 +517,7 @@ public class MainActivity extends HelperBaseActivity {
 		}
 
 	};
-	private android.view.View.OnClickListener searchListener = new android.view.View.OnClickListener() {
+	private View.OnClickListener searchListener = new View.OnClickListener() {
 
         @Override
 		public void onClick(View v) {
@@ -542,10 +541,10 @@ public class MainActivity extends HelperBaseActivity {
 
 	Dictionary[] dictionaries = new Dictionary[] { Dictionary.german, Dictionary.zinga, Dictionary.wwf };
 
-	Comparator<Word> alphaComparator = new Comparator() {
+	Comparator<Word> alphaComparator = new Comparator<Word>() {
 
-        public int compare(Object arg0, Object arg1) {
-			return compareWords((Word) arg0, (Word) arg1);
+        public int compare(Word arg0, Word arg1) {
+			return compareWords(arg0, arg1);
 		}
 
 		public int compareWords(Word o1, Word o2) {
@@ -555,10 +554,10 @@ public class MainActivity extends HelperBaseActivity {
 		}
 	};
 
-	Comparator<Word> groupComparator = new Comparator() {
+	Comparator<Word> groupComparator = new Comparator<Word>() {
 
-        public int compare(Object arg0, Object arg1) {
-			return compareWords((Word) arg0, (Word) arg1);
+        public int compare(Word arg0, Word arg1) {
+			return compareWords(arg0, arg1);
 		}
 
 		// For length sort, or when both words are in the same group (case-insensitive), longer
@@ -595,10 +594,10 @@ public class MainActivity extends HelperBaseActivity {
 		}
 	};
 
-	Comparator<Word> scoreComparator = new Comparator() {
+	Comparator<Word> scoreComparator = new Comparator<Word>() {
 
-        public int compare(Object arg0, Object arg1) {
-			return compareWords((Word) arg0, (Word) arg1);
+        public int compare(Word arg0, Word arg1) {
+			return compareWords(arg0, arg1);
 		}
 
 		public int compareWords(Word o1, Word o2) {
@@ -628,10 +627,10 @@ public class MainActivity extends HelperBaseActivity {
 			return result;
 		}
 	};
- 	Comparator<Word> positionComparator = new Comparator() {
+ 	Comparator<Word> positionComparator = new Comparator<Word>() {
 
-        public int compare(Object arg0, Object arg1) {
-			return compareWords((Word) arg0, (Word) arg1);
+        public int compare(Word arg0, Word arg1) {
+			return compareWords(arg0, arg1);
 		}
 
 		// Compares the first letter, or the second for SortOrder.second, case-insensitively. A
@@ -655,10 +654,10 @@ public class MainActivity extends HelperBaseActivity {
 			return result;
 		}
 	};
-    Comparator<Word> endComparator = new Comparator() {
+    Comparator<Word> endComparator = new Comparator<Word>() {
 
-		public int compare(Object arg0, Object arg1) {
-			return compareWords((Word) arg0, (Word) arg1);
+		public int compare(Word arg0, Word arg1) {
+			return compareWords(arg0, arg1);
 		}
 
         // Words are left-padded to maxLength so the same index points at the last letter, or the
@@ -689,10 +688,10 @@ public class MainActivity extends HelperBaseActivity {
 			return result;
 		}
 	};
-    Comparator<Word> boardComparator = new Comparator() {
+    Comparator<Word> boardComparator = new Comparator<Word>() {
 
-		public int compare(Object arg0, Object arg1) {
-			return compareWords((Word) arg0, (Word) arg1);
+		public int compare(Word arg0, Word arg1) {
+			return compareWords(arg0, arg1);
 		}
 
         // Orders by the board letters, or the blanks used for SortOrder.blank. Words sharing that
@@ -723,14 +722,14 @@ public class MainActivity extends HelperBaseActivity {
 
 		}
 	};
-	private android.view.View.OnClickListener notAvailableListener = new android.view.View.OnClickListener() {
+	private View.OnClickListener notAvailableListener = new View.OnClickListener() {
 
         @Override
 		public void onClick(View v) {
 			showToast(getString(R.string.notAvailable));
 		}
 	};
-	private android.view.View.OnClickListener clearListener = new android.view.View.OnClickListener() {
+	private View.OnClickListener clearListener = new View.OnClickListener() {
 
         @Override
 		public void onClick(View v) {
@@ -746,7 +745,7 @@ public class MainActivity extends HelperBaseActivity {
 			return true;
 		}
 	};
-	private android.view.View.OnClickListener blankListener = new android.view.View.OnClickListener() {
+	private View.OnClickListener blankListener = new View.OnClickListener() {
 
         @Override
 		public void onClick(View v) {
@@ -771,13 +770,13 @@ public class MainActivity extends HelperBaseActivity {
 			showKeyboard(edit);
 		}
 	};
-	private android.view.View.OnClickListener searchTypeListener = new android.view.View.OnClickListener() {
+	private View.OnClickListener searchTypeListener = new View.OnClickListener() {
 
         @Override
 		public void onClick(View v) {
 			if (!qwertyKeyboard)
 				MainActivity.this.hideKeyboard();
-            searchTypePopup = new com.draderio.scrabblehelper.library.popup.ActionPopup(v);
+            searchTypePopup = new ActionPopup(v);
             searchTypePopup.addAction(rackOnlyAction);
             searchTypePopup.addAction(crossingAction);
             searchTypePopup.addAction(extendingAction);
@@ -785,13 +784,13 @@ public class MainActivity extends HelperBaseActivity {
             searchTypePopup.show();
 		}
 	};
-	private android.view.View.OnClickListener sortOrderListener = new android.view.View.OnClickListener() {
+	private View.OnClickListener sortOrderListener = new View.OnClickListener() {
 
         @Override
 		public void onClick(View v) {
 			if (!qwertyKeyboard)
 				hideKeyboard();
-            sortPopup = new com.draderio.scrabblehelper.library.popup.ActionPopup(v);
+            sortPopup = new ActionPopup(v);
             sortPopup.addAction(lengthAction);
             sortPopup.addAction(scoreAction);
             sortPopup.addAction(positionAction);
@@ -801,7 +800,7 @@ public class MainActivity extends HelperBaseActivity {
             sortPopup.show();
 		}
 	};
-	private android.view.View.OnClickListener cancelSearchListener = new android.view.View.OnClickListener() {
+	private View.OnClickListener cancelSearchListener = new View.OnClickListener() {
 
         @Override
 		public void onClick(View v) {
@@ -812,10 +811,10 @@ public class MainActivity extends HelperBaseActivity {
 		}
 	};
 
-	Comparator<GameIdentifier> gameComparator = new Comparator() {
+	Comparator<GameIdentifier> gameComparator = new Comparator<GameIdentifier>() {
 
-        public int compare(Object arg0, Object arg1) {
-			return compareGames((GameIdentifier) arg0, (GameIdentifier) arg1);
+        public int compare(GameIdentifier arg0, GameIdentifier arg1) {
+			return compareGames(arg0, arg1);
 		}
 
 		// Games are listed in ascending game ID order.
@@ -1094,8 +1093,8 @@ public class MainActivity extends HelperBaseActivity {
 	}
 
 	// An action is enabled unless its listener is notAvailableListener, compared by identity.
-	private void configureAction(ActionItem action, String caption, String value, String title, android.view.View.OnClickListener listener) {
-		action.setIcon((Drawable) null);
+	private void configureAction(ActionItem action, String caption, String value, String title, View.OnClickListener listener) {
+		action.setIcon(null);
 		action.setCaption(caption);
 		action.setValue(value);
 		action.setTitle(title);
@@ -1632,8 +1631,7 @@ public class MainActivity extends HelperBaseActivity {
 								 saveLen = minLength;
 								 minLength = 2;
 							 }
-							 ArrayList<Word> newWords;
-							 newWords = RemoteService.findWords(thisThread);
+							 ArrayList<Word> newWords = RemoteService.findWords(thisThread);
 							 // The saved minLength is put back even when this search was cancelled.
 							 if (saveLen > 0) minLength = saveLen;
 							 // errorWord is read after findWords returns. startSearch clears it
@@ -1921,7 +1919,7 @@ public class MainActivity extends HelperBaseActivity {
 		labelEdit.setSingleLine();
 		labelEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		labelEdit.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-		labelEdit.setOnClickListener(new android.view.View.OnClickListener() {
+		labelEdit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -2031,17 +2029,17 @@ public class MainActivity extends HelperBaseActivity {
 	}
 	
 	private void sendEmail(String subject) {
-		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent emailIntent = new Intent(Intent.ACTION_SEND);
 		emailIntent.setType("plain/text");
-		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { getString(R.string._email) });
-		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
+		emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { getString(R.string._email) });
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		String body;
 		if (errorWord.length() > 0) {
 			body = getString(R.string.xEmailError, versionName, errorWord, errorDetail);
 		} else {
 			body = getString(R.string.xEmail, versionName, errorDetail);
 		}
-		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, body);
+		emailIntent.putExtra(Intent.EXTRA_TEXT, body);
 		startActivity(Intent.createChooser(emailIntent, "Email Developer"));
 	}
 
@@ -2122,9 +2120,8 @@ public class MainActivity extends HelperBaseActivity {
 		} else {
 			// Otherwise alternate grouping is on only for length or board sorts of a non-rack-only
 			// search with a non-empty board.
-			boolean z = (so == SortOrder.length);
-			boolean z1 = (z | (so == SortOrder.board)) & (currentSearch.getBoard().length() != 0);
-			useAlternateGrouping = (currentSearch.getSearchType() != SearchType.rackonly) & z1;
+			useAlternateGrouping = (currentSearch.getSearchType() != SearchType.rackonly)
+					& ((so == SortOrder.length) | (so == SortOrder.board)) & (currentSearch.getBoard().length() != 0);
 		}
 
 		sortOrderButton.setText(sortOrderNames[currentSearch.getSortOrder().getIndex()]);
@@ -2197,7 +2194,7 @@ public class MainActivity extends HelperBaseActivity {
 				AppState.show(statusText);
 				AppState.hide(wordsList);
 				statusText.setText(getString(R.string.noWordsFound) + "\n" + getString(R.string.betweenLengthPrefs));
-				statusText.setOnClickListener(new android.view.View.OnClickListener() {
+				statusText.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						statusText.setOnClickListener(null);
@@ -2343,12 +2340,12 @@ public class MainActivity extends HelperBaseActivity {
 		char[] vowels = new char[] { 'A', 'E', 'I', 'O', 'U' };
 		for (int i = 0; i < 1; i++) {
 			Random r = new Random();
-			s += java.lang.Character.toString(vowels[r.nextInt(vowels.length)]);
+			s += Character.toString(vowels[r.nextInt(vowels.length)]);
 		}
 		for (int i = 0; i < chars - 1; i++) {
 			int x = new Random().nextInt(25) + 65;
 			char c = (char) x;
-			s += java.lang.Character.toString(c);
+			s += Character.toString(c);
 		}
 		return s;
 	}
@@ -2609,9 +2606,8 @@ public class MainActivity extends HelperBaseActivity {
 		String desc = game.getGameIdentifier().getGameDesc();
 		// The description follows the dictionary only when it is null or still a dictionary name,
 		// so a custom label is kept.
-		if (desc == null || MainActivity.dictNames.containsValue(desc)) {
-			String desc1 = MainActivity.dictNames.get(dictionary);
-			game.getGameIdentifier().setGameDesc(desc1);
+		if (desc == null || dictNames.containsValue(desc)) {
+			game.getGameIdentifier().setGameDesc(dictNames.get(dictionary));
 		}
 		games.put(game.getGameIdentifier().getGameID(), game.getGameIdentifier());
 		
@@ -2817,7 +2813,7 @@ public class MainActivity extends HelperBaseActivity {
 		}
 		judgeEdit.setSingleLine();
 		judgeEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
-		judgeEdit.setOnClickListener(new android.view.View.OnClickListener() {
+		judgeEdit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -2964,8 +2960,7 @@ public class MainActivity extends HelperBaseActivity {
 		GameIdentifier identifier = game.getGameIdentifier();
 		// A game without a description takes its dictionary's display name.
 		if (identifier.getGameDesc() == null) {
-			String desc = MainActivity.dictNames.get(game.getDictionary().toString());
-			identifier.setGameDesc(desc);
+			identifier.setGameDesc(dictNames.get(game.getDictionary().toString()));
 		}
 		games.put(identifier.getGameID(), identifier);
 
@@ -2978,7 +2973,7 @@ public class MainActivity extends HelperBaseActivity {
 				try {
 					FileOutputStream fos = openFileOutput("GamesList", Context.MODE_PRIVATE);
 					ObjectOutputStream oos = new ObjectOutputStream(fos);
-					oos.writeObject(MainActivity.games);
+					oos.writeObject(games);
 					oos.close();
 				} catch (FileNotFoundException e) {
 

@@ -52,7 +52,7 @@ public class ActionPopup extends BasePopup {
 
     this.context = anchor.getContext();
     this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    this.rootView = (ViewGroup) this.inflater.inflate(AppResources.LayoutRes.popup, null);
+    this.rootView = this.inflater.inflate(AppResources.LayoutRes.popup, null);
 
     this.arrowDown = (ImageView) this.rootView.findViewById(AppResources.IdRes.arrow_down);
     this.arrowUp = (ImageView) this.rootView.findViewById(AppResources.IdRes.arrow_up);
@@ -128,7 +128,7 @@ public class ActionPopup extends BasePopup {
     final int dyBottom = screenHeight - anchorRect.bottom;
 
     // Goes above only when there is strictly more room above; a tie places it below.
-    final boolean onTop = dyTop > dyBottom ? true : false;
+    final boolean onTop = dyTop > dyBottom;
 
     if (onTop) {
       // Too tall for the room above: pinned at y 15 with the scroller capped at the space above
