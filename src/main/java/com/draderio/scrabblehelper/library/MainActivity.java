@@ -916,7 +916,7 @@ public class MainActivity extends HelperBaseActivity {
 	// Rebinds every static view field to the current layout. It runs from onCreate and on each
 	// configuration change.
 	private void setupViews() {
-		Log.i("MaintActivity", "SetupActivity");
+		Log.i("MainActivity", "SetupActivity");
 		setContentView(R.layout.main);
 		mainLayout = (RelativeLayout) findViewById(R.id.main);
 		searchLayout = (RelativeLayout) findViewById(R.id.searchLayout);
@@ -1347,11 +1347,11 @@ public class MainActivity extends HelperBaseActivity {
 	// screen and landscape.
 	public void updateLayoutMode() {
 		int orientation;
-		Display getOrient = getWindowManager().getDefaultDisplay();
-		if ( getOrient.getWidth()==getOrient.getHeight() ) {
+		Display display = getWindowManager().getDefaultDisplay();
+		if ( display.getWidth()==display.getHeight() ) {
 			orientation = Configuration.ORIENTATION_SQUARE;
 		} else { 
-			if(getOrient.getWidth() < getOrient.getHeight() ) {
+			if(display.getWidth() < display.getHeight() ) {
 		            orientation = Configuration.ORIENTATION_PORTRAIT;
 		    }else { 
 		    	 orientation = Configuration.ORIENTATION_LANDSCAPE;
@@ -2730,8 +2730,8 @@ public class MainActivity extends HelperBaseActivity {
 					try {
 						// The old scoring preference held an index into oldScoring. Example: "2"
 						// maps to wordfeud. A bad value leaves the scoring unchanged.
-						int o1 = Integer.parseInt(oldVal);
-						game.setScoring(Scoring.parse(oldScoring[o1]));
+						int oldIndex = Integer.parseInt(oldVal);
+						game.setScoring(Scoring.parse(oldScoring[oldIndex]));
 					} catch (Exception e) {}
 					prefsEditor.putString(getString(R.string._scoreType), game.getScoring().toString());
 					fetchLetterScores();
@@ -2922,13 +2922,13 @@ public class MainActivity extends HelperBaseActivity {
 	}
 
 	private void deleteGameFile(final long gameID) {
-		Thread saveGame = new Thread() {
+		Thread deleteGame = new Thread() {
 			public void run() {
 				String fileName = "Game_" + Long.toString(gameID);
 				deleteFile(fileName);
 			}
 		};
-		saveGame.start();
+		deleteGame.start();
 	}
 
 	// Always returns a game. An unreadable file is deleted, its entry dropped and a fresh Game

@@ -157,13 +157,13 @@ public class PreferencesActivity extends PreferenceActivity {
 				return false;
 			} 
 		});
-		final ListPreference noExtensionsColour = (ListPreference)findPreference(getString(StringRes._extendableColour));
-		noExtensionsColour.setSummary(getShadeSummary(StringRes.xHighlightExtendableStr, noExtensionsColour.getEntry()));
-		noExtensionsColour.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener(){ 
+		final ListPreference extendableColour = (ListPreference)findPreference(getString(StringRes._extendableColour));
+		extendableColour.setSummary(getShadeSummary(StringRes.xHighlightExtendableStr, extendableColour.getEntry()));
+		extendableColour.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener(){ 
 			@Override 
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
-				noExtensionsColour.setValue(newValue.toString());
-				noExtensionsColour.setSummary(getShadeSummary(StringRes.xHighlightExtendableStr, noExtensionsColour.getEntry()));
+				extendableColour.setValue(newValue.toString());
+				extendableColour.setSummary(getShadeSummary(StringRes.xHighlightExtendableStr, extendableColour.getEntry()));
 				return false;
 			} 
 		});
