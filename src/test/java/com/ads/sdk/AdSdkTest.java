@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** The ad SDK's jobs, called as the library's caller calls them. */
+/** The ad SDK's features, called as the library's caller calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules, branches and error paths that the app's jobs rest on. */
+/** The rules, branches and error paths that the app's features rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRulesTest {
 

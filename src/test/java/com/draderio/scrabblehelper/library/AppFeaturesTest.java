@@ -42,9 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** One test a job of the app, driving MainActivity as a user does. */
+/** One test a feature of the app, driving MainActivity as a user does. */
 @RunWith(RobolectricTestRunner.class)
-public class AppJobsTest {
+public class AppFeaturesTest {
 
 	private static String text(MainActivity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
