@@ -94,7 +94,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
-@SuppressWarnings({"unchecked", "rawtypes", "WeakerAccess"})
+@SuppressWarnings({"unchecked", "WeakerAccess"})
 public class MainActivity extends HelperBaseActivity {
 
 	protected static String appName;
